@@ -1,0 +1,153 @@
+package cz.dorvezo.softphone.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import cz.dorvezo.gui.softphone.R;
+import cz.dorvezo.imageloader.ImageLoader;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaViewTest {
+    /** The centre colour of ic_gallery_icon_error. */
+    private static final int ERROR_RED = 0xFFD32F2F;
+
+    @Rule
+    public TemporaryFolder mFolder = new TemporaryFolder();
+
+    private Activity mActivity;
+    private MediaView mMediaView;
+    private ImageView mImageView;
+    private VideoView mVideoView;
+    private View mPlayButton;
+
+    @Before
+    public void setUp() {
+        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        mMediaView = new MediaView(mActivity, null);
+        mActivity.setContentView(mMediaView);
+        mImageView = mMediaView.findViewById(R.id.image_view);
+        mVideoView = mMediaView.findViewById(R.id.video_view);
+        mPlayButton = mMediaView.findViewById(R.id.play_view);
+    }
+
+    /** Writes a PNG of one colour, as a camera or download would leave it. */
+    static Uri writePicture(File file, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private Bitmap shownBitmap() {
+        return ((BitmapDrawable) mImageView.getDrawable()).getBitmap();
+    }
+
+    private void assertShowsPicture(int width, int height, int color) {
+        assertEquals(View.VISIBLE, mImageView.getVisibility());
+        assertEquals(View.GONE, mMediaView.findViewById(R.id.video_container).getVisibility());
+        assertEquals(width, shownBitmap().getWidth());
+        assertEquals(height, shownBitmap().getHeight());
+        assertEquals(color, shownBitmap().getPixel(width / 2, height / 2));
+    }
+
+    @Test
+    public void showsPicturesAtThePreviewSize() throws Exception {
+        mMediaView.setImageLoader(new ImageLoader());
+        // The screen is 320x470: 1000x800 gives a scale factor of min(1000/320, 800/320) = 2.
+        mMediaView.updateView(writePicture(mFolder.newFile("big.png"), 1000, 800, Color.BLUE), false, 3);
+        assertShowsPicture(500, 400, Color.BLUE);
+        assertFalse(mMediaView.isTypeVideo());
+        assertEquals(3, mMediaView.getPosition());
+
+        mMediaView.updateView(writePicture(mFolder.newFile("small.png"), 100, 60, Color.GREEN), false, 4);
+        assertShowsPicture(100, 60, Color.GREEN);
+    }
+
+    @Test
+    public void showsTheErrorIconWithoutLoaderOrPicture() throws Exception {
+        mMediaView.updateView(writePicture(mFolder.newFile("a.png"), 10, 10, Color.BLUE), false, 0);
+        assertEquals(ERROR_RED, shownBitmap().getPixel(24, 24));
+
+        mImageView.setImageDrawable(null);
+        mMediaView.setImageLoader(new ImageLoader());
+        mMediaView.updateView(Uri.fromFile(new File(mFolder.getRoot(), "missing.png")), false, 0);
+        assertEquals(ERROR_RED, shownBitmap().getPixel(24, 24));
+    }
+
+    /** Two fingers on a horizontal line through the view, moved apart to each span in turn. */
+    private void pinch(float... spans) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        send(down, MotionEvent.ACTION_DOWN, 1, properties, spans[0]);
+        send(down, pointerDown, 2, properties, spans[0]);
+        for (float span : spans) {
+            send(down, MotionEvent.ACTION_MOVE, 2, properties, span);
+        }
+        send(down, pointerUp, 2, properties, spans[spans.length - 1]);
+        send(down, MotionEvent.ACTION_UP, 1, properties, spans[spans.length - 1]);
+    }
+
+    private void send(long down, int action, int count, MotionEvent.PointerProperties[] properties, float span) {
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 160 + (i == 0 ? -span : span) / 2;
+            coords[i].y = 235;
+        }
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count,
+                properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        mImageView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void pinchZoomStaysBetweenOneAndFiveTimes() {
+        // Each pinch starts once the span has moved past the slop; the rest scales the zoom.
+        pinch(200, 300, 1800);
+        assertEquals(5f, mImageView.getScaleX(), 0.001f);
+        assertEquals(5f, mImageView.getScaleY(), 0.001f);
+
+        pinch(1500, 1400, 200);
+        assertEquals(1f, mImageView.getScaleX(), 0.001f);
+    }
+}
