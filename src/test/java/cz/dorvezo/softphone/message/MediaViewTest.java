@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -149,5 +150,61 @@ public class MediaViewTest {
 
         pinch(1500, 1400, 200);
         assertEquals(1f, mImageView.getScaleX(), 0.001f);
+    }
+
+    /** A video uri whose file the device's player (ShadowMediaPlayer) knows. */
+    private Uri video() {
+        Uri uri = Uri.fromFile(new File(mFolder.getRoot(), "clip.mp4"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mActivity, uri), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return uri;
+    }
+
+    /** Prepares the player for the uri, as the device does once the VideoView has opened it. */
+    private void prepare(Uri uri) throws Exception {
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(mActivity, uri);
+        player.setOnPreparedListener(shadowOf(mVideoView).getOnPreparedListener());
+        player.prepare();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playsAVideoFromThePlayButtonAndPauses() throws Exception {
+        Uri uri = video();
+        mMediaView.updateView(uri, false, 7);
+        prepare(uri);
+
+        assertTrue(mMediaView.isTypeVideo());
+        assertEquals(7, mMediaView.getPosition());
+        assertEquals(View.GONE, mImageView.getVisibility());
+        assertEquals(View.VISIBLE, mMediaView.findViewById(R.id.video_container).getVisibility());
+        assertEquals(View.VISIBLE, mPlayButton.getVisibility());
+        assertFalse(mVideoView.isPlaying());
+
+        mPlayButton.performClick();
+        MediaController controller = ReflectionHelpers.getField(mMediaView, "mMediaController");
+        assertTrue(mVideoView.isPlaying());
+        assertEquals(View.GONE, mPlayButton.getVisibility());
+        assertEquals(View.VISIBLE, controller.getVisibility());
+
+        mMediaView.pausePlayer();
+        assertTrue(mMediaView.isPaused());
+        assertFalse(mVideoView.isPlaying());
+        assertEquals(View.VISIBLE, mPlayButton.getVisibility());
+    }
+
+    @Test
+    public void autoRunStartsOncePreparedAndAPictureStopsIt() throws Exception {
+        Uri uri = video();
+        mMediaView.updateView(uri, true, 0);
+        assertEquals(View.GONE, mPlayButton.getVisibility());
+        assertFalse(mVideoView.isPlaying());
+        prepare(uri);
+        assertTrue(mVideoView.isPlaying());
+
+        mMediaView.setImageLoader(new ImageLoader());
+        mMediaView.updateView(writePicture(mFolder.newFile("a.png"), 100, 60, Color.GREEN), false, 1);
+        assertFalse(mVideoView.isPlaying());
+        assertShowsPicture(100, 60, Color.GREEN);
     }
 }
