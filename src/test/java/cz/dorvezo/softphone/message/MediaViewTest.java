@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,37 +107,29 @@ public class MediaViewTest {
         assertEquals(ERROR_RED, shownBitmap().getPixel(24, 24));
     }
 
-    /** Two fingers on a horizontal line through the view, moved apart to each span in turn. */
+    /** Two fingers on a horizontal line: put down, moved apart to each span in turn, lifted. */
     private void pinch(float... spans) {
-        long down = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-        for (int i = 0; i < 2; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-        }
-        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        send(down, MotionEvent.ACTION_DOWN, 1, properties, spans[0]);
-        send(down, pointerDown, 2, properties, spans[0]);
+        float last = spans[spans.length - 1];
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(MotionEvent.ACTION_DOWN, 1, spans[0]);
+        touch(MotionEvent.ACTION_POINTER_DOWN | second, 2, spans[0]);
         for (float span : spans) {
-            send(down, MotionEvent.ACTION_MOVE, 2, properties, span);
+            touch(MotionEvent.ACTION_MOVE, 2, span);
         }
-        send(down, pointerUp, 2, properties, spans[spans.length - 1]);
-        send(down, MotionEvent.ACTION_UP, 1, properties, spans[spans.length - 1]);
+        touch(MotionEvent.ACTION_POINTER_UP | second, 2, last);
+        touch(MotionEvent.ACTION_UP, 1, last);
     }
 
-    private void send(long down, int action, int count, MotionEvent.PointerProperties[] properties, float span) {
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
+    private void touch(int action, int count, float span) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = 160 + (i == 0 ? -span : span) / 2;
-            coords[i].y = 235;
         }
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count,
-                properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        mImageView.dispatchTouchEvent(event);
-        event.recycle();
+        mImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
