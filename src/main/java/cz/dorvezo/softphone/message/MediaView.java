@@ -47,8 +47,8 @@ public class MediaView extends RelativeLayout {
     private CropableImageView mImageView;
     private View mVideoViewContainer;
     /**
-     * Set only by pausePlayer when the video was playing and cleared by onPlayClicked, so isPaused
-     * reports a pause made through this view.
+     * Set only by pausePlayer when the video was playing and cleared by onPlayClicked and by each
+     * new load, so isPaused reports a pause of the current video made through this view.
      */
     private boolean mPaused;
     private int mPosition;
@@ -87,6 +87,7 @@ public class MediaView extends RelativeLayout {
         setViewAvailable(false);
         mPosition = position;
         mVideoAutoRun = videoAutoRun;
+        mPaused = false;
         // The media type decides which branch updateMediaView takes; any type other than VIDEO is
         // shown as an image.
         mMediaType = MediaType.fromMimeType(MediaUtils.getMimeType(uri));

@@ -182,6 +182,13 @@ public class MediaViewTest {
         assertTrue(mMediaView.isPaused());
         assertFalse(mVideoView.isPlaying());
         assertEquals(View.VISIBLE, mPlayButton.getVisibility());
+
+        // A new video in the reused view runs on its own and pauses again.
+        mMediaView.updateView(uri, true, 8);
+        prepare(uri);
+        assertFalse(mMediaView.isPaused());
+        mMediaView.pausePlayer();
+        assertFalse(mVideoView.isPlaying());
     }
 
     @Test
