@@ -217,11 +217,11 @@ public class MediaView extends RelativeLayout {
         int imgWidth = 0;
         int imgHeight = 0;
 
-        try (final InputStream steam = AndroidUtil.getContext().getContentResolver().openInputStream(uri)) {
+        try (final InputStream stream = AndroidUtil.getContext().getContentResolver().openInputStream(uri)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads the header only, so no pixels are decoded.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(steam, null, options);
+            BitmapFactory.decodeStream(stream, null, options);
             // The screen width also divides the height term of the scale factor below.
             int targetWidth = AndroidUtil.getScreenWidth();
             int targetHeight = AndroidUtil.getScreenHeight();
